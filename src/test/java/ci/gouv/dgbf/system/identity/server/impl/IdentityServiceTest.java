@@ -50,9 +50,12 @@ class IdentityServiceTest {
 		return NUMBER.incrementAndGet() + "A";
 	}
 
+	Map<String, String> creationRequest(String registrationNumber) {
+		return Map.of("registrationNumber", registrationNumber, "registrationNumberGroupIdentifier", group, "auditWho", "tester");
+	}
+
 	String create(String registrationNumber) {
-		return post("", Map.of("registrationNumber", registrationNumber, "registrationNumberGroupIdentifier", group, "auditWho", "tester"))
-				.statusCode(201).extract().path("identifier");
+		return post("", creationRequest(registrationNumber)).statusCode(201).extract().path("identifier");
 	}
 
 	long count(String column, String value) {
@@ -93,7 +96,7 @@ class IdentityServiceTest {
 
 		String number = newRegistrationNumber();
 		create(number);
-		post("", Map.of("registrationNumber", number, "registrationNumberGroupIdentifier", group, "auditWho", "tester")).statusCode(not(201));
+		post("", creationRequest(number)).statusCode(not(201));
 		assertEquals(1, count(Identity.FIELD_REGISTRATION_NUMBER, number));
 	}
 
