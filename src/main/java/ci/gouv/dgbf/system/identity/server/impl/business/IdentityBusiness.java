@@ -107,8 +107,8 @@ public class IdentityBusiness extends AbstractBusiness implements Serializable {
     
     @Transactional
     public CreationResponseDto create(CreationRequestDto request) {
-    	Object[] validateionResultArray = validateCreateInput(request);
-    	Identity identity = instantiateIdentity(request, (RegistrationNumberGroup)validateionResultArray[0], (Gender)validateionResultArray[1]);
+    	Object[] validationResultArray = validateCreateInput(request);
+    	Identity identity = instantiateIdentity(request, (RegistrationNumberGroup)validationResultArray[0], (Gender)validationResultArray[1]);
     	// The identifier is generated before persisting so it can be returned in the response.
     	identity.generateIdentifier();
     	// The audit functionality comes from configuration and defaults to CREATION_IDENTITE.
