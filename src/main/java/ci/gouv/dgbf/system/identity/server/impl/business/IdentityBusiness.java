@@ -133,9 +133,8 @@ public class IdentityBusiness extends AbstractBusiness implements Serializable {
 	RegistrationNumberGroup validateGetIdentifiersByRegistrationNumbers(GetIdentifiersByRegistrationNumbersRequestDto request) {
 		StringList messages = new StringList();
 		
-		RegistrationNumberGroup registrationNumberGroup = null;
 		// Unlike create, the group is always required here.
-		registrationNumberGroup = validateRegistrationNumberGroupIdentifier(messages,request.getRegistrationNumberGroupIdentifier());
+		RegistrationNumberGroup registrationNumberGroup = validateRegistrationNumberGroupIdentifier(messages,request.getRegistrationNumberGroupIdentifier());
 		// An empty or missing set of registration numbers is rejected. This also keeps an empty IN
 		// list out of the query.
 		messages.addIfCollectionEmpty(request.getRegistrationNumbers(), "Un matricule est au moins obligatoire");
